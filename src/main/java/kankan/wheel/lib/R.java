@@ -1,0 +1,4 @@
+package kankan.wheel.lib;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package mobi.synotor.api.lastfm.io;
+
+/**
+ * Holds no members.
+ */
+class LastFmAlbumSearchRequest$1
+{
+}

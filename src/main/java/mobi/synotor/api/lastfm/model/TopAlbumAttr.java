@@ -1,0 +1,5 @@
+package mobi.synotor.api.lastfm.model;
+
+class TopAlbumAttr {
+  private String rank;
+}
