@@ -3,15 +3,13 @@ package mobi.synotor.api;
 import android.net.Uri;
 import android.util.Log;
 
-import com.android.volley.Cache$Entry;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.Request$Priority;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -38,7 +36,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 
     protected final String TAG = getClass().getSimpleName();
     protected final BaseRequest$Settings mSettings;
-    protected final Response$Listener<T> mListener;
+    protected final Response.Listener<T> mListener;
 
     /**
      * Both TTLs are in seconds and zero means unset. When both are zero, no manual cache entry is
@@ -46,20 +44,20 @@ public abstract class BaseRequest<T> extends Request<T> {
      */
     private long mTtl = 0, mSoftTtl = 0;
     private BaseRequest$CachingStrategy mCachingStrategy = BaseRequest$CachingStrategy.SERVER;
-    private Request$Priority mPriority = Request$Priority.NORMAL;
+    private Request.Priority mPriority = Request.Priority.NORMAL;
 
     private NetworkResponse networkResponse = null;
 
     /**
      * Without Settings, headers, params and URL fall back to Volley's own defaults.
      */
-    protected BaseRequest(int method, String url, Response$Listener<T> listener, Response$ErrorListener errorListener) {
+    protected BaseRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         mSettings = null;
         mListener = listener;
     }
 
-    protected BaseRequest(BaseRequest$Settings settings, Response$Listener<T> listener, Response$ErrorListener errorListener) {
+    protected BaseRequest(BaseRequest$Settings settings, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(settings.getMethod(), settings.getUrl(), errorListener);
         mSettings = settings;
         mListener = listener;
@@ -75,18 +73,18 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return mSettings != null ? mSettings.getHeaders() : super.getHeaders();
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getParams() throws AuthFailureError {
         // An empty POST map defers to Volley's default, so no form body is built.
         return mSettings != null && !mSettings.getPostParams().isEmpty() ? mSettings.getPostParams() : super.getParams();
     }
 
     @Override
-    public Request$Priority getPriority() {
+    public Request.Priority getPriority() {
         return mPriority;
     }
 
@@ -125,8 +123,8 @@ public abstract class BaseRequest<T> extends Request<T> {
         return url;
     }
 
-    protected Cache$Entry parseCache(NetworkResponse response) {
-        Cache$Entry cached = null;
+    protected Cache.Entry parseCache(NetworkResponse response) {
+        Cache.Entry cached = null;
         if (mCachingStrategy != BaseRequest$CachingStrategy.NEVER) {
             // SERVER uses the response headers only when Expires or Cache-Control is present.
             // Otherwise it falls through to the manual TTLs below.
@@ -137,7 +135,7 @@ public abstract class BaseRequest<T> extends Request<T> {
                 // + 3,600,000.
                 final long now = System.currentTimeMillis();
 
-                cached = new Cache$Entry();
+                cached = new Cache.Entry();
                 cached.data = response.data;
                 // No etag or server date is stored, so refreshes of this entry carry no
                 // validators.
@@ -241,10 +239,10 @@ public abstract class BaseRequest<T> extends Request<T> {
      *
      * @param priority
      * @return
-     * @see Request$Priority
+     * @see Request.Priority
      */
     @SuppressWarnings("unchecked")
-    public <R extends Request<T>> R setPriority(Request$Priority priority) {
+    public <R extends Request<T>> R setPriority(Request.Priority priority) {
         mPriority = priority;
         return (R) this;
     }

@@ -1,8 +1,7 @@
 package mobi.synotor.api.lastfm.io;
 
-import com.android.volley.Request$Method;
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.util.List;
 
@@ -32,8 +31,8 @@ public class LastFmAlbumSearchRequest$Builder {
 	/**
 	 * Reads the current builder state, so every call yields a new, independent request.
 	 */
-	public LastFmAlbumSearchRequest build(Response$Listener<List<Album>> listener, Response$ErrorListener errorListener ) {
-		BaseRequest$Settings settings = new BaseRequest$Settings(Request$Method.GET, Config.LAST_FM_API_DOMAIN + "/2.0");
+	public LastFmAlbumSearchRequest build(Response.Listener<List<Album>> listener, Response.ErrorListener errorListener ) {
+		BaseRequest$Settings settings = new BaseRequest$Settings(Request.Method.GET, Config.LAST_FM_API_DOMAIN + "/2.0");
 		settings.setGetParam("method", "album.search");
 		settings.setGetParam("format", "json");
 		// A null key or album removes the parameter rather than sending it empty.

@@ -1,7 +1,6 @@
 package mobi.synotor.api.lastfm.io;
 
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +17,8 @@ public class LastFmAlbumSearchRequest extends BaseRequest<List<Album>> {
     /**
      * Package-private, so instances come from the Builder, which fills the Settings.
      */
-    LastFmAlbumSearchRequest(BaseRequest$Settings settings, Response$Listener<List<Album>> listener,
-            Response$ErrorListener errorListener) {
+    LastFmAlbumSearchRequest(BaseRequest$Settings settings, Response.Listener<List<Album>> listener,
+            Response.ErrorListener errorListener) {
         super(settings, listener, errorListener);
     }
 

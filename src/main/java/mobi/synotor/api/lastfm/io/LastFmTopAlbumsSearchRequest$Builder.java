@@ -1,8 +1,7 @@
 package mobi.synotor.api.lastfm.io;
 
-import com.android.volley.Request$Method;
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.util.List;
 
@@ -34,8 +33,8 @@ public class LastFmTopAlbumsSearchRequest$Builder {
 	 * Each call creates fresh Settings, so requests built earlier are unaffected by later setter
 	 * calls.
 	 */
-	public LastFmTopAlbumsSearchRequest build(Response$Listener<List<TopAlbum>> listener, Response$ErrorListener errorListener ) {
-		BaseRequest$Settings  settings =  new BaseRequest$Settings(Request$Method.GET,  Config.LAST_FM_API_DOMAIN + "/2.0");
+	public LastFmTopAlbumsSearchRequest build(Response.Listener<List<TopAlbum>> listener, Response.ErrorListener errorListener ) {
+		BaseRequest$Settings  settings =  new BaseRequest$Settings(Request.Method.GET,  Config.LAST_FM_API_DOMAIN + "/2.0");
 		settings.setGetParam("method", "artist.gettopalbums");
 		settings.setGetParam("format", "json");
 		settings.setGetParam("api_key", key);

@@ -1,7 +1,6 @@
 package mobi.synotor.api.lastfm.io;
 
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -25,7 +24,7 @@ public class LastFmTopAlbumsSearchRequest extends BaseRequest<List<TopAlbum>> {
 	private static final String TAG = LastFmTopAlbumsSearchRequest.class.getSimpleName();
 	private static final String URL_EXT = "/2.0";
 	
-	LastFmTopAlbumsSearchRequest(BaseRequest$Settings settings, Response$Listener<List<TopAlbum>> listener, Response$ErrorListener errorListener) {
+	LastFmTopAlbumsSearchRequest(BaseRequest$Settings settings, Response.Listener<List<TopAlbum>> listener, Response.ErrorListener errorListener) {
 		super(settings, listener, errorListener);
 	}
 

@@ -13,7 +13,7 @@ import mobi.synotor.api.musicbrainz.model.MusicBrainzRelease;
  * Fetches Cover Art Archive metadata for one release.
  */
 public class CoverArtMetadataRequest extends BaseRequest<CoverArtMetadataResult> {
-  private static final String TAG = MusicBrainzArtistSearchRequest.class.getSimpleName();
+  private static final String TAG = CoverArtMetadataRequest.class.getSimpleName();
   MusicBrainzRelease release;
 
   /**

@@ -6,6 +6,8 @@ import com.android.volley.Response.Listener;
 import com.google.gson.Gson;
 
 import mobi.synotor.api.BaseRequest;
+import mobi.synotor.api.BaseRequest$CachingStrategy;
+import mobi.synotor.api.BaseRequest$Settings;
 import mobi.synotor.api.rtconfig.model.RealTimeConfiguration;
 
 public class RealTimeConfigRequest extends BaseRequest<RealTimeConfiguration> {
@@ -19,7 +21,7 @@ public class RealTimeConfigRequest extends BaseRequest<RealTimeConfiguration> {
      * @param listener
      * @param errorListener
      */
-    RealTimeConfigRequest(Settings settings, Listener<RealTimeConfiguration> listener, ErrorListener errorListener) {
+    RealTimeConfigRequest(BaseRequest$Settings settings, Listener<RealTimeConfiguration> listener, ErrorListener errorListener) {
         super(settings, listener, errorListener);
     }
 
@@ -55,13 +57,13 @@ public class RealTimeConfigRequest extends BaseRequest<RealTimeConfiguration> {
          */
         public RealTimeConfigRequest build(Listener<RealTimeConfiguration> listener, ErrorListener errorListener) {
             // Both values go in as get params on a POST to the config endpoint.
-            Settings settings = new Settings(Request.Method.POST, "http://service.example" + CONFIG_EXT);
+            BaseRequest$Settings settings = new BaseRequest$Settings(Request.Method.POST, "http://service.example" + CONFIG_EXT);
             settings.setGetParam("application_id", mAccessToken);
             settings.setGetParam("package", mPackageName);
             RealTimeConfigRequest request = new RealTimeConfigRequest(settings, listener, errorListener);
             // MANUAL caching keeps the response until the TTL runs out or the app removes it, as
             // the build() doc says.
-            request.setCachingStrategy(CachingStrategy.MANUAL);
+            request.setCachingStrategy(BaseRequest$CachingStrategy.MANUAL);
             // 604800 = 7 × 24 × 60 × 60, i.e. one week in seconds.
             request.setCachingTtl(604800);
             return request;
