@@ -1,13 +1,14 @@
 package mobi.synotor.api.lastfm.io;
 
 import com.android.volley.Response;
+import com.google.gson.GsonBuilder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mobi.synotor.api.BaseRequest;
 import mobi.synotor.api.BaseRequest$Settings;
 import mobi.synotor.api.lastfm.model.Album;
+import mobi.synotor.api.lastfm.model.Albums;
 
 public class LastFmAlbumSearchRequest extends BaseRequest<List<Album>> {
 
@@ -24,9 +25,7 @@ public class LastFmAlbumSearchRequest extends BaseRequest<List<Album>> {
 
     @Override
     protected List<Album> parseResponse(String response) {
-        List<Album> albums = new ArrayList<Album>();
-
-        return albums;
+        return new GsonBuilder().create().fromJson(response, Albums.class).getAlbums();
     }
 
 }
