@@ -123,6 +123,12 @@ public abstract class BaseRequest<T> extends Request<T> {
         return url;
     }
 
+    @Override
+    public String getCacheKey() {
+        // Volley keys the cache on the URL without the GET params: requests differing in them would share an entry.
+        return getMethod() + ":" + getUrl();
+    }
+
     protected Cache.Entry parseCache(NetworkResponse response) {
         Cache.Entry cached = null;
         if (mCachingStrategy != BaseRequest$CachingStrategy.NEVER) {
