@@ -354,6 +354,10 @@ public class ArtGrabberUtils {
 					ret = meta;
 				}
 			} else {
+				if (dims != null) {
+					meta.setHeight(dims.height);
+					meta.setWidth(dims.width);
+				}
 				meta.setUrl(url);
 				ret = meta;
 			}
