@@ -36,7 +36,11 @@ public final class StubNet {
 
     /** Idles the main looper until done, for 20 seconds at most. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean() && i < 800; i++) {
+        await(done, 20000);
+    }
+
+    public static void await(BooleanSupplier done, int millis) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean() && i < millis / 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
