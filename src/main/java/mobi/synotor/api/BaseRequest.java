@@ -125,7 +125,8 @@ public abstract class BaseRequest<T> extends Request<T> {
 
     @Override
     public String getCacheKey() {
-        // Volley keys the cache on the URL without the GET params: requests differing in them would share an entry.
+        // Volley keys the cache on the URL without the GET params, so requests that differ only in
+        // them would share one entry.
         return getMethod() + ":" + getUrl();
     }
 
