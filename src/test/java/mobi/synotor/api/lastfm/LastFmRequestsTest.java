@@ -13,11 +13,13 @@ import mobi.synotor.api.StubNet.Result;
 import mobi.synotor.api.lastfm.io.LastFmAlbumSearchRequest$Builder;
 import mobi.synotor.api.lastfm.io.LastFmTopAlbumsSearchRequest$Builder;
 import mobi.synotor.api.lastfm.model.Album;
+import mobi.synotor.api.lastfm.model.AlbumsSearchResultXML;
 import mobi.synotor.api.lastfm.model.TopAlbum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simpleframework.xml.core.Persister;
 
 @RunWith(RobolectricTestRunner.class)
 public class LastFmRequestsTest {
@@ -33,6 +35,18 @@ public class LastFmRequestsTest {
         assertEquals("Queen", albums.get(0).getArtist());
         assertEquals("http://lastfm-img.example/i/u/300x300/a0000000-0000-4000-8000-000000000008.png", albums.get(0).getImageUrl());
         assertEquals("http://lastfm-img.example/i/u/174s/a0000000-0000-4000-8000-000000000008.png", albums.get(0).getImageThumbnailUrl());
+    }
+
+    @Test
+    public void theXmlAlbumSearchReadsItsAlbums() throws Exception {
+        String xml = "<lfm status=\"ok\"><results for=\"abbey\" xmlns:opensearch=\"http://a9.com/-/spec/opensearch/1.1/\"><opensearch:totalResults>1</opensearch:totalResults>"
+                + "<albummatches><album><name>Abbey Road</name><artist>The Beatles</artist>"
+                + "<url>http://www.last.fm/music/The+Beatles/Abbey+Road</url><image size=\"small\">http://lastfm-img.example/s.png</image>"
+                + "<streamable>0</streamable><mbid></mbid></album></albummatches></results></lfm>";
+        List<Album> albums = new Persister().read(AlbumsSearchResultXML.class, xml).getAlbums();
+        assertEquals(1, albums.size());
+        assertEquals("Abbey Road", albums.get(0).getName());
+        assertEquals("The Beatles", albums.get(0).getArtist());
     }
 
     @Test

@@ -2,10 +2,15 @@ package mobi.synotor.api.lastfm.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
 /**
  * Gson model of one album in a Last.fm album search; the image getters pick fixed positions in the
- * image array.
+ * image array. The XML reader fills the fields of the same names and skips the rest.
  */
+@Root(name = "album", strict = false)
+@Default(required = false)
 public class Album {
   private String artist;
   private String id;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 /**
@@ -12,6 +13,7 @@ import org.simpleframework.xml.Root;
 @Root(name = "albummatches", strict = false)
 class AlbumsSearchResultXMLMatches {
   @SerializedName("album")
+  @ElementList(entry = "album", inline = true, required = false)
   List<Album> albums;
 
   AlbumsSearchResultXMLMatches() {
