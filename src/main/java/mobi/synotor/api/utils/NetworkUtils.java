@@ -49,6 +49,7 @@ public final class NetworkUtils {
 			if (response.isSuccessful()) {
 				return response;
 			}
+			response.body().close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
@@ -69,6 +70,7 @@ public final class NetworkUtils {
 			if ("image/jpeg".equals(conn.getContentType())) {
 				ret = true;
 			}
+			conn.getInputStream().close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}

@@ -405,6 +405,7 @@ public class ArtGrabberUtils {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(inputStream, null, options);
+			inputStream.close();
 
 			dims = new Dimensions();
 			dims.height = options.outHeight;
