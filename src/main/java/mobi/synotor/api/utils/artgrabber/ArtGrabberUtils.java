@@ -353,7 +353,7 @@ public class ArtGrabberUtils {
 					meta.setUrl(url);
 					ret = meta;
 				}
-			} else {
+			} else if (ret == null) {
 				if (dims != null) {
 					meta.setHeight(dims.height);
 					meta.setWidth(dims.width);
