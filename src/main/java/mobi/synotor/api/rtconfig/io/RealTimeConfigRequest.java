@@ -57,7 +57,7 @@ public class RealTimeConfigRequest extends BaseRequest<RealTimeConfiguration> {
          */
         public RealTimeConfigRequest build(Listener<RealTimeConfiguration> listener, ErrorListener errorListener) {
             // Both values go in as get params on a POST to the config endpoint.
-            BaseRequest$Settings settings = new BaseRequest$Settings(Request.Method.POST, "http://service.example" + CONFIG_EXT);
+            BaseRequest$Settings settings = new BaseRequest$Settings(Request.Method.POST, "https://service.example" + CONFIG_EXT);
             settings.setGetParam("application_id", mAccessToken);
             settings.setGetParam("package", mPackageName);
             RealTimeConfigRequest request = new RealTimeConfigRequest(settings, listener, errorListener);
