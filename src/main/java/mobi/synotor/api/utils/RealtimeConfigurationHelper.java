@@ -78,16 +78,16 @@ public class RealtimeConfigurationHelper implements Response.ErrorListener, Resp
 
     /**
      * Make a request to retrieve configuration notice.
-     * @param baseUrl Configuration service url.
+     * @param accessToken Access token of the configuration service.
      */
-    public void makeRequest(RequestQueue requestQueue, String baseUrl) {
+    public void makeRequest(RequestQueue requestQueue, String accessToken) {
         // Make the request if the context is available.
         Context context = mContext.get();
         // If the context has already been collected, no request is sent and mRequest keeps its
         // previous value.
         if (context != null) {
             RealTimeConfigRequest request =
-                    new RealTimeConfigRequest.Builder(baseUrl,
+                    new RealTimeConfigRequest.Builder(accessToken,
                                                       context.getPackageName()).build(this,
                                                                                       this);
             // Kept so cancel() can reach it. This object serves as both the success listener and

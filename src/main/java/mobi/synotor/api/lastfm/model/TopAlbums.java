@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class TopAlbums {
   @SerializedName("topalbums")
-  private TopAlbumsWrapper images;
+  private TopAlbumsWrapper topAlbums;
 
   public List<TopAlbum> getAlbums() {
     // Copies into a mutable list; "topalbums" and its album array must be present.
-    return new ArrayList<TopAlbum>(Arrays.asList(this.images.albums));
+    return new ArrayList<TopAlbum>(Arrays.asList(this.topAlbums.albums));
   }
 }

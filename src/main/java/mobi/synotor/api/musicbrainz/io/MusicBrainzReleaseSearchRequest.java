@@ -27,12 +27,12 @@ public class MusicBrainzReleaseSearchRequest extends BaseRequest<List<MusicBrain
     /**
      * Creates a new request with the given settings.
      *
-     * @param columnSettings  request settings
+     * @param settings        request settings
      * @param successCallback Listener to receive the parsed releases
      * @param error           Error listener
      */
-    MusicBrainzReleaseSearchRequest(BaseRequest$Settings columnSettings, Response.Listener<List<MusicBrainzRelease>> successCallback, Response.ErrorListener error) {
-        super(columnSettings, successCallback, error);
+    MusicBrainzReleaseSearchRequest(BaseRequest$Settings settings, Response.Listener<List<MusicBrainzRelease>> successCallback, Response.ErrorListener error) {
+        super(settings, successCallback, error);
     }
 
     /**

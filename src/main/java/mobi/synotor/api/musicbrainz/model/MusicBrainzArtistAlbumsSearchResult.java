@@ -64,13 +64,13 @@ public class MusicBrainzArtistAlbumsSearchResult {
 		
 		@Override
 		public String getArtistName() {
-			String a = "";
+			String artistName = "";
 			try {
 				// Same rule: an empty name when the release has no artist.
-				a = artist.name;
+				artistName = artist.name;
 			} catch (NullPointerException e) {
 			}
-			return a;
+			return artistName;
 		}
 
 		@Override

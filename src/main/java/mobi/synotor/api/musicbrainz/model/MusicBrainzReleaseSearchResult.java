@@ -66,12 +66,12 @@ public class MusicBrainzReleaseSearchResult {
 		
 		@Override
 		public String getArtistName() {
-			String a = "";
+			String artistName = "";
 			try {
-				a = artist.name;
+				artistName = artist.name;
 			} catch (NullPointerException e) {
 			}
-			return a;
+			return artistName;
 			}
 		
 		@Override

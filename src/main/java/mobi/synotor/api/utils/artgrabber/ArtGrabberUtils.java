@@ -113,7 +113,7 @@ public class ArtGrabberUtils {
 				ret = getBestUrl(album, albums);
 			} else {
 				// When the title search finds nothing, this falls back to releases of the named
-				// artist whose names overlap the title. The artist name is passed here, not an id.
+				// artist whose names overlap the title.
 				ret = getBestMatch(album, artist);
 			}
 		}
@@ -277,8 +277,8 @@ public class ArtGrabberUtils {
 		return ret;
 	}
 
-	private static AlbumArtMetadata getBestMatch(String album, String artistId) {
-		List<MusicBrainzRelease> albums = getAlbumsForArtist(artistId);
+	private static AlbumArtMetadata getBestMatch(String album, String artist) {
+		List<MusicBrainzRelease> albums = getAlbumsForArtist(artist);
 		// Matching is case-insensitive containment in either direction. For example, "abbey road"
 		// matches "Abbey Road (Remastered)".
 		String lowerAlbum = album.toLowerCase();
@@ -387,9 +387,9 @@ public class ArtGrabberUtils {
 			return null;
 		}
 
-		CoverArtMetadataResult foo = new GsonBuilder().create().fromJson(json,
+		CoverArtMetadataResult result = new GsonBuilder().create().fromJson(json,
 				CoverArtMetadataResult.class);
-		return foo.getImageUrl();
+		return result.getImageUrl();
 	}
 
 	/**
