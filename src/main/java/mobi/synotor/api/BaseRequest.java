@@ -11,7 +11,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
 
@@ -164,10 +163,6 @@ public abstract class BaseRequest<T> extends Request<T> {
     protected final Response<T> parseNetworkResponse(NetworkResponse response) {
         Response r;
         try {
-            // keeps the VolleyError handler below legal for the compiler
-            if (false) {
-                throw (VolleyError) null;
-            }
             // Stored before parseHeader so overrides can read getRawResponse(). The cache entry is
             // built only after the body parses, so a parse failure caches nothing.
             networkResponse = response;
@@ -180,9 +175,6 @@ public abstract class BaseRequest<T> extends Request<T> {
         } catch (JSONException e) {
             Log.e(TAG, "Json Exception", e);
             r = Response.error(new ParseError(e));
-        } catch (VolleyError e) {
-            Log.e(TAG, e.toString());
-            r = Response.error(e);
         }
 
         return r;
@@ -221,9 +213,8 @@ public abstract class BaseRequest<T> extends Request<T> {
      * @param ttl in seconds
      * @return
      */
-    @SuppressWarnings("unchecked")
     public <R extends Request<T>> R setCachingTtl(long ttl) {
-        return (R) setCachingTtl(ttl, ttl);
+        return setCachingTtl(ttl, ttl);
     }
 
     /**

@@ -27,13 +27,11 @@ public class AmazonUtils {
 	 * becomes the text "null" in the path.
 	 */
 	public static String getImageThumbnailURL(final String asin) {
-		String imageUrl = IMAGE_DOMAIN + asin + ".01.MZZZZZZZ.jpg";
-		return imageUrl;
+		return IMAGE_DOMAIN + asin + ".01.MZZZZZZZ.jpg";
 	}
 
 	public static String getImageURL(final String asin) {
-		String imageUrl = IMAGE_DOMAIN + asin + ".01.LZZZZZZZ.jpg";
-		return imageUrl;
+		return IMAGE_DOMAIN + asin + ".01.LZZZZZZZ.jpg";
 	}
 
 	public static String getItemURL(final String asin) {
@@ -59,7 +57,6 @@ public class AmazonUtils {
 	 * object. The result is marketLink followed by the package name.
 	 */
 	public Uri getMarketURI(Context context) {
-		Uri uri = Uri.parse(marketLink + context.getPackageName().toString());
-		return uri;
+		return Uri.parse(marketLink + context.getPackageName());
 	}
 }

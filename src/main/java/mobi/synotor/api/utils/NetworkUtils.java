@@ -41,11 +41,8 @@ public final class NetworkUtils {
 
 		Response response = null;
 		try {
-			long start = System.currentTimeMillis();
 			Request request = new Request.Builder().url(url).build();
 			response = client.newCall(request).execute();
-			long totalTime = (System.currentTimeMillis() - start);
-
 			if (response.isSuccessful()) {
 				return response;
 			}

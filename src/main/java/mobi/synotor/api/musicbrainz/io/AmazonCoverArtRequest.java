@@ -42,7 +42,6 @@ public class AmazonCoverArtRequest extends BaseRequest<AmazonResponse> {
         AmazonResponse amazonResponse = new AmazonResponse();
         amazonResponse.release(this.release);
 
-        getBodyContentType();
         String imageURL = AmazonUtils.getImageURL(this.release.getASIN());
         amazonResponse.url(imageURL);
         return amazonResponse;
