@@ -64,8 +64,7 @@ public class RealTimeConfigRequest extends BaseRequest<RealTimeConfiguration> {
             // MANUAL caching keeps the response until the TTL runs out or the app removes it, as
             // the build() doc says.
             request.setCachingStrategy(BaseRequest$CachingStrategy.MANUAL);
-            // 604800 = 7 × 24 × 60 × 60, i.e. one week in seconds.
-            request.setCachingTtl(604800);
+            request.setCachingTtl(7 * DAY);
             return request;
         }
     }

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.synotor.api.Config;
 import mobi.synotor.api.musicbrainz.model.CoverArtMetadataResult;
 import mobi.synotor.api.musicbrainz.model.MusicBrainzArtist;
 import mobi.synotor.api.musicbrainz.model.MusicBrainzArtistAlbumsSearchResult;
@@ -371,7 +372,7 @@ public class ArtGrabberUtils {
 	 * Looks up the cover art image URL of a release on the Cover Art Archive.
 	 */
 	public static String getCoverArt(String mbid) {
-		String url = "http://www.coverartarchive.org/release/" + mbid;
+		String url = Config.COVERART_ARCHIVE_API_DOMAIN + "/release/" + mbid;
 
 		Response response = NetworkUtils.getResponse(url);
 
