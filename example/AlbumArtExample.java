@@ -1,11 +1,8 @@
 package example;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.util.Map;
 
+import mobi.synotor.api.StubNet;
 import mobi.synotor.api.utils.artgrabber.AlbumArtGrabberBatch;
 import mobi.synotor.api.utils.artgrabber.AlbumArtMetadata;
 
@@ -39,10 +36,7 @@ public class AlbumArtExample {
         }
         batch.setBatchOnCompleteListener(results -> found[0] = results);
         batch.execute();
-        for (int i = 0; found[0] == null && i < 600; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubNet.await(() -> found[0] != null, 30000);
 
         for (String album : albums) {
             AlbumArtMetadata art = found[0] == null ? null : found[0].get(album);
